@@ -55,8 +55,7 @@ public class DataBaseAdapter
 
 		if (checkDataBase()) {
 			Log.d(TAG, "Database exists.");
-			// getVersionId returns 0, so this test is always true. An existing file is always
-			// deleted and replaced by the bundled copy.
+			// Only an installed database older than the bundled version 1 is replaced.
 			if (1 > getVersionId()) {
 				Log.d(TAG, "Database version is higher than old.");
 				// If the copy below fails after this delete, only a log line remains, and the file
@@ -355,9 +354,13 @@ public class DataBaseAdapter
 }
 
 	/**
+	 * Returns the version (user_version) of the database installed at pathToSaveDBFile;
 	 * prepareDatabase compares this value with 1.
 	 */
 	public int getVersionId() {
-		return 0;
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
+		int version = db.getVersion();
+		db.close();
+		return version;
 	}
 }
