@@ -29,8 +29,8 @@ public class Final_Msg extends Activity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.final_msg);
-		// If the mobile network reports DISCONNECTED, this ends the process, so the rest of
-		// onCreate may never run.
+		// With no connection and the mobile network missing or DISCONNECTED, this ends the process,
+		// so the rest of onCreate may never run.
 		isInternetOn();
 		adapter_ob = new DataBaseAdapter(this);
 
@@ -91,16 +91,16 @@ public class Final_Msg extends Activity {
                         (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
  
         // Check for network connections
-        if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-                        connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-                        connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+        if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+                        connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+                        connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
+                        connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
  
           
                 return true;
  
         } else if (
-                connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+                connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
  
           
 				Intent in = new Intent(Final_Msg.this,Exit.class);

@@ -305,7 +305,7 @@ startActivity(selectorIntent);
     }
     /**
      * Returns true when network type 0 or 1 (TYPE_MOBILE, TYPE_WIFI) is connected or connecting.
-     * If type 0 is DISCONNECTED, it opens Exit and ends the process.
+     * If type 0 is missing or DISCONNECTED, it opens Exit and ends the process.
      */
     public final boolean isInternetOn() {
 
@@ -314,15 +314,15 @@ startActivity(selectorIntent);
 				(ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+		if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
 			return true;
 
 		} else if (
-				connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+				connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
 
 
 			Intent in = new Intent(MainActivity.this,Exit.class);

@@ -71,6 +71,15 @@ public class QuizTest {
 		return new DataBaseAdapter(RuntimeEnvironment.getApplication());
 	}
 
+	/** A device with no mobile radio, on Wi-Fi. */
+	private static void wifiOnly() {
+		ConnectivityManager connec = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connec).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED));
+	}
+
 	private static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
@@ -153,6 +162,7 @@ public class QuizTest {
 		DataBaseAdapter adapter = installed();
 		adapter.updateSetup("no", "26", "7");
 		adapter.updateSetup_sub("yes");
+		wifiOnly();
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), Final_Msg.class)
 				.putExtra("p1", "25").putExtra("r1", "7").putExtra("t1", "25");
 		Final_Msg result = Robolectric.buildActivity(Final_Msg.class, in).setup().get();
@@ -192,6 +202,7 @@ public class QuizTest {
 	@Test
 	public void subscriptionAfterQuestionTwentyIsNeededToGoOn() {
 		installed().updateSetup_pq(0, "20");
+		wifiOnly();
 		MainActivity main = quiz();
 		pick(main, true);
 		main.findViewById(R.id.next).performClick();
