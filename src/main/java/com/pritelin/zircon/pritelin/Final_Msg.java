@@ -63,6 +63,8 @@ public class Final_Msg extends Activity {
 		
 		// Position 10 is RESTART. This needs at least one setup row; otherwise getString throws.
 		rs.setText(cursor.getString(10));
+		cursor.close();
+		adapter_ob.Close();
 
 		String rss = rs.getText().toString();
 		
