@@ -158,8 +158,8 @@ public class MainActivity extends Activity {
 
 
 					cutsor_data(cqs);
-					// clearCheck fires the listener with id -1, which matches no case, so no
-					// answer is recorded.
+					// clearCheck first reports the unchecked option, which reaches ans_data's else
+					// branch and enables the four options again; the final id -1 matches no case.
 					option.clearCheck();
 					String present_q = Integer.toString(cqs);
 					pqs.setText(present_q);
