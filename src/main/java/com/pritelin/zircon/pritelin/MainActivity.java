@@ -249,7 +249,7 @@ startActivity(selectorIntent);
 	if(op1.isEnabled())
         {
         	// On the last question, the button reads Finish and Quit is disabled.
-        	if(Integer.parseInt(nqu.getText().toString())==cqs+0)
+        	if(Integer.parseInt(nqu.getText().toString())==cqs)
 			{
 				nxt.setText("Finish");
 				quit.setEnabled(false);
@@ -304,25 +304,25 @@ startActivity(selectorIntent);
         }
     }
     /**
-     * Returns true when network type 0 or 1 (TYPE_MOBILE, TYPE_WIFI) is connected or connecting.
-     * If type 0 is missing or DISCONNECTED, it opens Exit and ends the process.
+     * Returns true when the mobile or Wi-Fi network is connected or connecting. If the mobile
+     * network is missing or DISCONNECTED, it opens Exit and ends the process.
      */
     public final boolean isInternetOn() {
 
 		// get Connectivity Manager object to check connection
 		ConnectivityManager connec =
-				(ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+				(ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 		// Check for network connections
-		if ( connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-				connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-				connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) {
+		if ( connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTED ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTING ||
+				connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == android.net.NetworkInfo.State.CONNECTED ) {
 
 			return true;
 
 		} else if (
-				connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
+				connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == android.net.NetworkInfo.State.DISCONNECTED ) {
 
 
 			Intent in = new Intent(MainActivity.this,Exit.class);
