@@ -43,9 +43,9 @@ public class Final_Msg extends Activity {
 		Intent in = getIntent();
 		// MainActivity sends p1 as the total, r1 as the right-answer count and t1 as the current
 		// question. All three must be present and numeric, or toString or parseInt throws.
-		p = (String) in.getStringExtra("p1");
-		r = (String)in.getStringExtra("r1");
-		t = (String)in.getStringExtra("t1");
+		p = in.getStringExtra("p1");
+		r = in.getStringExtra("r1");
+		t = in.getStringExtra("t1");
 
 		//---------------------------------------------------
 		pq.setText(p.toString());
@@ -65,8 +65,6 @@ public class Final_Msg extends Activity {
 		rs.setText(cursor.getString(10));
 		cursor.close();
 		adapter_ob.Close();
-
-		String rss = rs.getText().toString();
 		
 		start_again.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -64,10 +64,10 @@ public class MainActivity extends Activity {
 		Intent in = getIntent();
 		// Extras no_qus, ra, tq and sans must all be present, and no_qus, ra and tq must be
 		// numeric.
-		no_qus = (String) in.getStringExtra("no_qus");
-		r = (String)in.getStringExtra("ra");
-		t = (String)in.getStringExtra("tq");
-		shanss = (String)in.getStringExtra("sans");
+		no_qus = in.getStringExtra("no_qus");
+		r = in.getStringExtra("ra");
+		t = in.getStringExtra("tq");
+		shanss = in.getStringExtra("sans");
 
 		//----------------first view------------------------
 		pqs.setText(no_qus.toString());
@@ -79,12 +79,6 @@ public class MainActivity extends Activity {
 		shans.setText(shanss.toString());
 
 		cutsor_data(cqs);
-		String sno1 = sno.getText().toString();
-		String quss1 = quss.getText().toString();
-		String op1_s = op1.getText().toString();
-		String op2_s = op2.getText().toString();
-		String op3_s = op3.getText().toString();
-		String op4_s = op4.getText().toString();
 
 		// Holds only the first question's answer. ans_data rereads anss each time, so later
 		// questions are still judged against their own answer.
