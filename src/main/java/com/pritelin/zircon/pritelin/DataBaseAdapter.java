@@ -316,10 +316,10 @@ public class DataBaseAdapter
 		return mCursor;
 	}
 
-	public Cursor queryName1(int no_quess)
+	public Cursor queryQuestion(int no_quess)
 	{
 
-		// Example: queryName1(5) builds "... WHERE _SERIAL_NO = 5". The column has text affinity,
+		// Example: queryQuestion(5) builds "... WHERE _SERIAL_NO = 5". The column has text affinity,
 		// so it matches stored "5" but not "05".
 		String query = "SELECT  *  FROM "+DatabaseOpenHelper.QA_TABLE_NAME+" WHERE "+DatabaseOpenHelper.SERIAL_NO+" = "+no_quess;
 		opnToWrite();

@@ -14,7 +14,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
 
 	public static final String PACKAGE_NAME =
 			"com.zircon.abc";
-	public static final String DBTABASE_PATH =
+	public static final String DATABASE_PATH =
 			"data/data/com.zircon.abc.new_switch_table_second/databases";
 	public static final String DATABASE_NAME = "Pritelin"; 
 	
@@ -53,13 +53,13 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
      * Column order matters because readers use positions: 0 _id, 1 serial, 2 question, 3 to 6
      * options, 7 answer. A null option makes the insert fail.
      */
-    public static final String SCRIPT2 = "create table " + QA_TABLE_NAME + " (" +
+    public static final String CREATE_QA_TABLE = "create table " + QA_TABLE_NAME + " (" +
 			"_id integer primary key autoincrement, " +				 SERIAL_NO + " text not null," + Question + " text not null,"+OPTION1+" text not null, "+OPTION2+" text not null, "+OPTION3+" text not null, "+OPTION4+" text not null, "+ANSWER+" TEXT );";
     /**
      * Positions: 0 _id, 1 name, 2 mobile, 3 email, 4 address, 5 city, 6 picture, 7 NQ, 8 PQ, 9 RA,
      * 10 RES, 11 SRA, 12 SUB. _id is not a primary key, so insertSetup leaves it null.
      */
-    public static final String CREATE_GROUP = "CREATE TABLE " + SETUP_TABLE+"("
+    public static final String CREATE_SETUP_TABLE = "CREATE TABLE " + SETUP_TABLE+"("
     		+KEY_ID+" INTEGER," + USER_NAME + " TEXT,"
 			+MOBILE_NO +" TEXT ," + EMAIL+ " text ,"
 			+ADRESS+" text, " + CITY+" text ,"
@@ -79,15 +79,15 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(SCRIPT2);
-		db.execSQL(CREATE_GROUP);
+		db.execSQL(CREATE_QA_TABLE);
+		db.execSQL(CREATE_SETUP_TABLE);
 
 	}
 
-    public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int rs) {
+    public DatabaseOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
 
-        super(context, name, factory, rs);
-        Log.d("table",SCRIPT2);
+        super(context, name, factory, version);
+        Log.d("table",CREATE_QA_TABLE);
     }
     @Override  
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) 

@@ -54,9 +54,9 @@ public class Final_Msg extends Activity {
 		String pqs = pq.getText().toString();
 		String ras = ra.getText().toString();
 		String tqs = tq.getText().toString();
-		int right_ans = Integer.parseInt(pqs);
-		int p_q = Integer.parseInt(ras);
-		int t_q = Integer.parseInt(tqs);
+		int total_q = Integer.parseInt(pqs);
+		int right_ans = Integer.parseInt(ras);
+		int present_q = Integer.parseInt(tqs);
 //-------------------------------------------------------------------
 		cursor = adapter_ob.GetSetUp();
 		cursor.moveToFirst();

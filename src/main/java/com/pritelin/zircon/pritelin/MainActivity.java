@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 		nqu.setText(t.toString());
 		shans.setText(shanss.toString());
 
-		cutsor_data(cqs);
+		cursor_data(cqs);
 
 		// Holds only the first question's answer. ans_data rereads anss each time, so later
 		// questions are still judged against their own answer.
@@ -151,7 +151,7 @@ public class MainActivity extends Activity {
 					}
 
 
-					cutsor_data(cqs);
+					cursor_data(cqs);
 					// clearCheck first reports the unchecked option, which reaches ans_data's else
 					// branch and enables the four options again; the final id -1 matches no case.
 					option.clearCheck();
@@ -212,10 +212,10 @@ startActivity(selectorIntent);
 		super.onResume();
 		cursor.requery();
 	}
-	public void cutsor_data(int cr)
+	public void cursor_data(int cr)
 	{
 		adapter_ob = new DataBaseAdapter(this);
-		cursor = adapter_ob.queryName1(cr);
+		cursor = adapter_ob.queryQuestion(cr);
 		
 		// If no row has this serial number, the views keep the previous question's text.
 		if(cursor.getCount()!=0&&cursor.moveToFirst())

@@ -29,13 +29,13 @@ public class DataTest {
 		assertEquals(-1, adapter.insertDetails(3, "Broken?", "a", null, "c", "d", "1"));
 		assertEquals(2, adapter.GetAllData().getCount());
 		assertEquals(2, adapter.queryNa().getCount());
-		Cursor cursor = adapter.queryName1(2);
+		Cursor cursor = adapter.queryQuestion(2);
 		assertTrue(cursor.moveToFirst());
 		assertEquals("2", cursor.getString(1));
 		assertEquals("Blue sky?", cursor.getString(2));
 		assertEquals("never", cursor.getString(6));
 		assertEquals("1", cursor.getString(7));
-		assertEquals(0, adapter.queryName1(3).getCount());
+		assertEquals(0, adapter.queryQuestion(3).getCount());
 	}
 
 	@Test
