@@ -42,9 +42,8 @@ public class DataBaseAdapter
 	public DataBaseAdapter(Context ctx,String DB_PATH)
 	{
 		this.context = ctx;
-		// Example: DB_PATH "/data/x/databases" gives "/data/x/databases/Pritelin", the same
-		// file name as DatabaseOpenHelper.DATABASE_NAME.
-		pathToSaveDBFile = new StringBuffer(DB_PATH).append("/").append("Pritelin").toString();
+		// Example: DB_PATH "/data/x/databases" gives "/data/x/databases/Pritelin".
+		pathToSaveDBFile = new StringBuffer(DB_PATH).append("/").append(DatabaseOpenHelper.DATABASE_NAME).toString();
 	}
 	/**
 	 * Copy failures are only logged, so callers see an IOException only if one escapes before the
@@ -55,8 +54,8 @@ public class DataBaseAdapter
 
 		if (checkDataBase()) {
 			Log.d(TAG, "Database exists.");
-			// Only an installed database older than the bundled version 1 is replaced.
-			if (1 > getVersionId()) {
+			// Only an installed database older than the bundled version is replaced.
+			if (DatabaseOpenHelper.VERSION > getVersionId()) {
 				Log.d(TAG, "Database version is higher than old.");
 				// If the copy below fails after this delete, only a log line remains, and the file
 				// may be missing or partial.
@@ -355,7 +354,7 @@ public class DataBaseAdapter
 
 	/**
 	 * Returns the version (user_version) of the database installed at pathToSaveDBFile;
-	 * prepareDatabase compares this value with 1.
+	 * prepareDatabase compares this value with DatabaseOpenHelper.VERSION.
 	 */
 	public int getVersionId() {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(pathToSaveDBFile, null, SQLiteDatabase.OPEN_READONLY);
