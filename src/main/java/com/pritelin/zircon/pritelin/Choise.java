@@ -56,6 +56,7 @@ public class Choise extends Activity {
 					in.putExtra("sans", cursor.getString(11));
 				}
 				cursor.close();
+				adapter_ob.Close();
 				startActivity(in);
 			}
 		});
